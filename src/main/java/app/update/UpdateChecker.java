@@ -75,7 +75,7 @@ public class UpdateChecker {
                                 apkName = "cyplay_"+updateInfo.getAndroid_version()+".apk";
                                 // Recording the prompt time stops automatic checks from prompting
                                 // again for a day.
-                                CustomApplication.instance.timestamp = ParseTimeUtil.getCurrentTimeInLong();
+                                CustomApplication.getInstance().timestamp = ParseTimeUtil.getCurrentTimeInLong();
                                 showUpdateDialog(updateInfo);
                             } else {
                                 if (manualCheck) {
