@@ -1,0 +1,5 @@
+package app.nulls;
+
+/** What a {@link Factory} creates. */
+public interface Result {
+}
