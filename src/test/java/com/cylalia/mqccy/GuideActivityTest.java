@@ -109,7 +109,7 @@ public class GuideActivityTest extends ServerTestBase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertFalse(shadowOf(dialog).getMessage().toString().isEmpty());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(guide.isFinishing());
+        waitFor(guide::isFinishing);
     }
 
     @Test

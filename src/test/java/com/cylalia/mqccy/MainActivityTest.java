@@ -25,15 +25,24 @@ import dialog.UpdateDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends ServerTestBase {
 
+    /** Logs in, then opens the home screen as the guide does. */
+    private MainActivity home() throws InterruptedException {
+        shadowOf(login("oaid-main")).getNextStartedActivity();
+        return Robolectric.setupActivity(MainActivity.class);
+    }
+
     private Dialog awaitUpdateDialog() throws InterruptedException {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         return ShadowDialog.getLatestDialog();
     }
 
+    private long updateDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof UpdateDialog).count();
+    }
+
     @Test
     public void playLoadsHomeDataAndOpensTheGame() throws Exception {
-        login("oaid-main");
-        final MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        final MainActivity main = home();
         main.findViewById(R.id.tv_play).performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -47,7 +56,7 @@ public class MainActivityTest extends ServerTestBase {
     public void newVersionPromptsOnceADayAndOpensTheDownload() throws Exception {
         server.update.put("android_version", "1.0.1");
         server.update.put("android_download_url", "http://127.0.0.1/cyplay.apk");
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = home();
         Dialog dialog = awaitUpdateDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.tv_content)).getText().toString().endsWith("更新版本号：1.0.1"));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_cancle).getVisibility());
@@ -57,14 +66,14 @@ public class MainActivityTest extends ServerTestBase {
         final UpdateChecker again = new UpdateChecker(main);
         again.checkUpdate(false);
         waitFor(() -> again.updateInfo != null);
-        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof UpdateDialog).count());
+        assertEquals(1, updateDialogs());
     }
 
     @Test
     public void forcedUpdateHasNoCancel() throws Exception {
         server.update.put("android_version", "1.0.1");
         server.update.put("android_upgrade_mode", "1");
-        Robolectric.setupActivity(MainActivity.class);
+        home();
         Dialog dialog = awaitUpdateDialog();
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_cancle).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.view_bg).getVisibility());
@@ -72,9 +81,9 @@ public class MainActivityTest extends ServerTestBase {
 
     @Test
     public void manualCheckOnTheCurrentVersionSaysSo() throws Exception {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = home();
         new UpdateChecker(main).checkUpdate(true);
         waitFor(() -> main.getString(R.string.last_version).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, ShadowDialog.getShownDialogs().size());
+        assertEquals(0, updateDialogs());
     }
 }

@@ -28,7 +28,7 @@ public class PlayActivityTest extends ServerTestBase {
 
     /** Logs in and opens the game from the home screen, as the app does. */
     private void start() throws Exception {
-        login("oaid-play");
+        shadowOf(login("oaid-play")).getNextStartedActivity();
         final MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.findViewById(R.id.tv_play).performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);

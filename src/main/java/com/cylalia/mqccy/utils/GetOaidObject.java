@@ -29,7 +29,7 @@ public class GetOaidObject {
      * readLine strips line breaks, so each one is re-added to keep PEM lines intact. Returns an
      * empty string if the asset cannot be read.
      */
-    private static String loadPemFromAssetFile(Context ctx, String assetsFileName) {
+    static String loadPemFromAssetFile(Context ctx, String assetsFileName) {
         try {
             InputStream is = ctx.getAssets().open(assetsFileName);
             BufferedReader br = new BufferedReader(new InputStreamReader(is));

@@ -1,7 +1,8 @@
 package com.cylalia.mqccy.utils;
 
 /**
- * Builds request addresses from the fixed server string.
+ * Builds request addresses from the server address: the system property mqccy.server when it is
+ * set, otherwise the fixed server string.
  */
 public class UrlUtils {
     /**
@@ -9,6 +10,6 @@ public class UrlUtils {
      */
     public static String getFullUrl(String path) {
         // Plain concatenation adds no separator, so path must begin with "/".
-        return UrlConstant.url_app_service_server+ path;
+        return System.getProperty("mqccy.server", UrlConstant.url_app_service_server) + path;
     }
 }
