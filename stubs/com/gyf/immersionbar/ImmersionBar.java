@@ -4,8 +4,9 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Stand-in for ImmersionBar (the served com.geyifeng.immersionbar has none of the names the code calls): c0 takes the dark-status-bar-font choice, f0 keeps the content
- * below the status bar, and C applies both to the activity's window.
+ * Stand-in for ImmersionBar (the served com.geyifeng.immersionbar has none of the names the code
+ * calls): c0 takes the dark-status-bar-font choice, f0 keeps the content below the status bar,
+ * and C applies both to the activity's window.
  */
 public class ImmersionBar {
     private final Activity activity;
