@@ -73,6 +73,8 @@ public class TaskAdapter extends BaseAdapter {
             holder.getProgressBar().setProgress(0);
             // With no count yet, progress shows as "0/total", for example "0/5".
             holder.getProgressView().setText("0/"+((SimpleTaskModel) tasks.get(position)).getRenwushu());
+            holder.getStateView().setText("进行中");
+            holder.getCompleteTimeView().setVisibility(View.GONE);
         } else {
             holder.getProgressBar().setProgress(((SimpleTaskModel) tasks.get(position)).getTaskCompleteCount());
             // The null check has to come first because == 1 unboxes the state and would throw on
@@ -80,7 +82,7 @@ public class TaskAdapter extends BaseAdapter {
             if(((SimpleTaskModel) tasks.get(position)).getTaskState() != null && ((SimpleTaskModel) tasks.get(position)).getTaskState() == 1){
                 holder.getStateView().setText("已完成");
                 holder.getProgressView().setText(((SimpleTaskModel) tasks.get(position)).getTaskCompleteCount()+"/"+((SimpleTaskModel) tasks.get(position)).getRenwushu());
-                // Visibility is set in both branches so a recycled row does not keep the previous
+                // Visibility is set in every branch so a recycled row does not keep the previous
                 // row's completion time.
                 holder.getCompleteTimeView().setVisibility(View.VISIBLE);
                 holder.getCompleteTimeView().setText("完成时间："+((SimpleTaskModel) tasks.get(position)).getComplete_time());

@@ -84,9 +84,10 @@ public class RequestManager implements LifecycleListener {
                 context.getApplicationContext(),
                 new RequestManager.ConnectivityListener(requestTracker));
 
-        // On the main thread, registration is posted rather than done inline. onDestroy removes a
-        // post that is still pending, so a destroyed manager is not registered afterwards.
-        if(Util.isOnMainThread()){
+        // Off the main thread, registration is posted to the main thread rather than done inline.
+        // onDestroy removes a post that is still pending, so a destroyed manager is not registered
+        // afterwards.
+        if(!Util.isOnMainThread()){
             mainHandler.post(addSelfRunnable);
         }else{
             lifecycle.addListener(this);

@@ -106,11 +106,12 @@ public class UpdateChecker {
             try {
                 HashMap<String, String> map = new HashMap<>();
                 versionUrl = UrlUtils.getFullUrl("/api/sys/app_update_config"); // 获取Url
-                // Failures while building or sending the request are swallowed, so no message is
-                // shown.
+                // A failure while building or sending the request is told only on a manual check.
                 httpClientUtils.postRequest(versionUrl, map);
             } catch (Exception e) {
-
+                if (manualCheck) {
+                    Toast.makeText(activity, "没有获取到更新信息", Toast.LENGTH_SHORT).show();
+                }
             }
             httpClientUtils.setOnGetData(new HttpClientUtils.OnGetResponseData() {
                 @Override
@@ -127,6 +128,7 @@ public class UpdateChecker {
                                             if (!currentVersion.equals(updateInfo.getAndroid_version())) {//当前版本信息和最新的版本信息不一致时，提示更新
                                                 CustomApplication.getInstance().timestamp = ParseTimeUtil.getCurrentTimeInLong();
                                                 showUpdateDialog(updateInfo);
+                                                return;
                                             }
                                         }
                                     } else {
@@ -137,8 +139,8 @@ public class UpdateChecker {
                                 } else {
                                     Toast.makeText(activity, "没有获取到更新信息", Toast.LENGTH_SHORT).show();
                                 }
-                                // This is sent whenever the code matched, even when updateInfo is
-                                // null. The handler ignores that case.
+                                // This is sent whenever the code matched and no dialog was shown
+                                // above, even when updateInfo is null. The handler ignores that case.
                                 handler.sendEmptyMessage(3);
                             } else {
                                 if (manualCheck) {
@@ -146,7 +148,9 @@ public class UpdateChecker {
                                 }
                             }
                         } catch (Exception e) {
-
+                            if (manualCheck) {
+                                Toast.makeText(activity, "没有获取到更新信息", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
                 }
@@ -195,7 +199,7 @@ public class UpdateChecker {
 
             TextView tv_content = (TextView) dialogView.findViewById(R.id.tv_content);
             // Literal backslash-n sequences in the server text become line breaks.
-            tv_content.setText(updateInfo.getContent().replace("\\n","\n")+
+            tv_content.setText((updateInfo.getContent() == null ? "" : updateInfo.getContent().replace("\\n","\n"))+
                     "\n当前版本号："+currentVersion+
                     "\n更新版本号："+updateInfo.getAndroid_version());
 

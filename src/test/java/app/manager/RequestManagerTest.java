@@ -110,6 +110,19 @@ public class RequestManagerTest {
     }
 
     @Test
+    public void managerBuiltOffTheMainThreadRegistersOnTheMainThread() throws Exception {
+        final Caller caller = new Caller();
+        final RequestManager[] built = new RequestManager[1];
+        Thread background = new Thread(() -> built[0] = new RequestManager(glide, caller, caller,
+                RuntimeEnvironment.getApplication()));
+        background.start();
+        background.join();
+        assertFalse(listeners.contains(built[0]));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(listeners.contains(built[0]));
+    }
+
+    @Test
     public void lockedOptionsRefuseChangesAutoLockedOnesCopy() {
         try {
             RequestManager.DECODE_TYPE_BITMAP.skipMemoryCache(true);

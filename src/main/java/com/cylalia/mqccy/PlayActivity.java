@@ -177,6 +177,8 @@ public class PlayActivity extends Activity implements View.OnClickListener{
                     tvIntelligence.setText(model.getZhilizhi() + "");
                     Toast.makeText(PlayActivity.this, "兑换成功", Toast.LENGTH_SHORT).show();
                     break;
+                case 10007://加载题目失败
+                case 10009://领取奖励失败
                 case 10011:
                     progressDialog.dismiss();
                     String message2 = msg.obj.toString();
@@ -356,7 +358,7 @@ public class PlayActivity extends Activity implements View.OnClickListener{
                                 resultHandler.sendMessage(message);
                             }
                         } catch (Exception e) {
-
+                            resultHandler.sendEmptyMessage(10002);
                         }
                     }
                 }
@@ -553,7 +555,7 @@ public class PlayActivity extends Activity implements View.OnClickListener{
                                 resultHandler.sendMessage(message);
                             }
                         } catch (Exception e) {
-
+                            resultHandler.sendEmptyMessage(10002);
                         }
                     }
                 }
@@ -618,6 +620,7 @@ public class PlayActivity extends Activity implements View.OnClickListener{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         if (bannerView != null) {
             bannerView.destroy();
             bannerView = null;
@@ -739,6 +742,7 @@ public class PlayActivity extends Activity implements View.OnClickListener{
                                 resultHandler.sendMessage(message);
                             }
                         } catch (Exception e) {
+                            resultHandler.sendEmptyMessage(10002);
                         }
                     }
                 }
@@ -781,6 +785,7 @@ public class PlayActivity extends Activity implements View.OnClickListener{
                                 resultHandler.sendMessage(message);
                             }
                         } catch (Exception e) {
+                            resultHandler.sendEmptyMessage(10002);
                         }
                     }
                 }

@@ -88,7 +88,10 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
             // steps back.
             return true;
         }
-        finish();//其他情况直接关闭本页面
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
+        finish();//不能回退时按返回键直接关闭本页面
         return false;
     }
 }

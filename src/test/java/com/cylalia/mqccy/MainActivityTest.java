@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -80,10 +81,19 @@ public class MainActivityTest extends ServerTestBase {
     }
 
     @Test
-    public void manualCheckOnTheCurrentVersionSaysSo() throws Exception {
+    public void manualCheckSaysCurrentVersionOrOpensOneDialog() throws Exception {
         MainActivity main = home();
         new UpdateChecker(main).checkUpdate(true);
         waitFor(() -> main.getString(R.string.last_version).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, updateDialogs());
+
+        server.update.put("android_version", "1.0.1");
+        server.update.remove("content");
+        new UpdateChecker(main).checkUpdate(true);
+        Dialog dialog = awaitUpdateDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, updateDialogs());
+        dialog.findViewById(R.id.tv_update).performClick();
+        assertEquals(server.update.get("android_download_url"), shadowOf(main).getNextStartedActivity().getDataString());
     }
 }

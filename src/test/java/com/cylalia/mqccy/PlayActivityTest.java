@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import app.adapter.TaskAdapter;
+import com.cylalia.mqccy.model.SimpleTaskModel;
 import dialogs.ExchangeCenterDialog;
 import dialogs.TreasureCenterDialog;
 
@@ -158,6 +160,12 @@ public class PlayActivityTest extends ServerTestBase {
         assertTrue(done.toString(), done.contains("已完成") && done.get(done.size() - 1).startsWith("完成时间："));
         List<String> going = texts(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list));
         assertTrue(going.toString(), going.contains("进行中"));
+
+        TaskAdapter adapter = (TaskAdapter) list.getAdapter();
+        ((SimpleTaskModel) adapter.tasks.get(1)).setTaskCompleteCount(null);
+        List<String> recycled = texts(adapter.getView(1, adapter.getView(0, null, list), list));
+        assertEquals("0/3", recycled.get(recycled.size() - 2));
+        assertEquals("进行中", recycled.get(recycled.size() - 1));
     }
 
     @Test

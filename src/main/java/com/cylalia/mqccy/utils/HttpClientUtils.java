@@ -197,8 +197,8 @@ public class HttpClientUtils {
             public void onSuccess(String arg0) {
                 try {
                     LogUtil.d(arg0);
-                    // A reply that parses but is not marked successful reaches success() as null,
-                    // so callers must handle a null string as a server-side failure.
+                    // A reply that is not marked successful, or does not parse, reaches success()
+                    // as null, so callers must handle a null string as a server-side failure.
                     JsonRequestResult result = JsonRequestResult.toJsonRequestResult(arg0);
 
                     if (result.getIsSuccess()) {
@@ -208,6 +208,7 @@ public class HttpClientUtils {
                     }
 
                 } catch (Exception e) {
+                    arg0 = null;
                 }
 
                 // success() is called after the try, so it runs whether or not parsing threw.
