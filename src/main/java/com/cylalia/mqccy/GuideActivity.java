@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.gyf.immersionbar.k_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.cylalia.mqccy.model.SimpleSessionModel;
 import com.cylalia.mqccy.result.JsonRequestResult;
 import com.cylalia.mqccy.utils.CertUtil;
@@ -86,9 +86,9 @@ public class GuideActivity extends Activity implements DemoHelper.AppIdsUpdater 
 
     public void applyImmersionBar(Boolean darkStatusBarFont, Integer darkNavigationBarFont) {
         if (darkStatusBarFont) {
-            k_2.j0(this).c0(darkStatusBarFont).f0().C();
+            ImmersionBar.with(this).statusBarDarkFont(darkStatusBarFont).fitsSystemWindows(true).init();
         } else {
-            k_2.j0(this).c0(darkStatusBarFont).f0().C();
+            ImmersionBar.with(this).statusBarDarkFont(darkStatusBarFont).fitsSystemWindows(true).init();
         }
     }
 

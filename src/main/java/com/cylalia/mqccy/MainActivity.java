@@ -54,7 +54,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        ImmersionBar.with(this).c0(true).f0().C();
+        ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).init();
         tvPlay = (TextView) findViewById(R.id.tv_play);
         tvPlay.setOnClickListener(this);
         new UpdateChecker(this).checkUpdate(false);

@@ -374,14 +374,14 @@ public class PlayActivity extends Activity implements View.OnClickListener{
     public void setStatusBar(Boolean darkFont, Integer barColor) {
         if (darkFont) {
             ImmersionBar.with(this)
-                    .c0(darkFont)
-                    .f0()
-                    .C();
+                    .statusBarDarkFont(darkFont)
+                    .fitsSystemWindows(true)
+                    .init();
         } else {
             ImmersionBar.with(this)
-                    .c0(darkFont)
-                    .f0()
-                    .C();
+                    .statusBarDarkFont(darkFont)
+                    .fitsSystemWindows(true)
+                    .init();
         }
     }
 

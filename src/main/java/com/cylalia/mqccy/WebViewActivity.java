@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gyf.immersionbar.k_2;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Shows one web page; its address comes from the "url" intent extra and its header text from the
@@ -34,9 +34,9 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
 
     public void setStatusBar(Boolean isLight, Integer StatusBarColor) {
         if (isLight) {
-            k_2.j0(this).c0(isLight).f0().C();
+            ImmersionBar.with(this).statusBarDarkFont(isLight).fitsSystemWindows(true).init();
         } else {
-            k_2.j0(this).c0(isLight).f0().C();
+            ImmersionBar.with(this).statusBarDarkFont(isLight).fitsSystemWindows(true).init();
         }
     }
 
