@@ -18,6 +18,7 @@ import com.cylalia.mqccy.utils.HttpClientUtils;
 import com.cylalia.mqccy.utils.NetWorkUtils;
 import com.cylalia.mqccy.utils.ParseTimeUtil;
 import com.cylalia.mqccy.utils.StringUtils;
+import com.cylalia.mqccy.utils.UrlConstant;
 import com.cylalia.mqccy.utils.UrlUtils;
 
 import dialog.UpdateDialog;
@@ -105,7 +106,7 @@ public class UpdateChecker {
             HttpClientUtils httpClientUtils = new HttpClientUtils();
             try {
                 HashMap<String, String> map = new HashMap<>();
-                versionUrl = UrlUtils.getFullUrl("/api/sys/app_update_config"); // 获取Url
+                versionUrl = UrlUtils.getFullUrl(UrlConstant.APP_UPDATE_CONFIG); // 获取Url
                 // A failure while building or sending the request is told only on a manual check.
                 httpClientUtils.postRequest(versionUrl, map);
             } catch (Exception e) {
@@ -197,15 +198,14 @@ public class UpdateChecker {
             dialog.show();
             String mode = updateInfo.getAndroid_upgrade_mode();
 
-            TextView tv_content = (TextView) dialogView.findViewById(R.id.tv_content);
+            TextView tv_content = dialogView.findViewById(R.id.tv_content);
             // Literal backslash-n sequences in the server text become line breaks.
             tv_content.setText((updateInfo.getContent() == null ? "" : updateInfo.getContent().replace("\\n","\n"))+
                     "\n当前版本号："+currentVersion+
                     "\n更新版本号："+updateInfo.getAndroid_version());
 
 
-            TextView tv_cancle = (TextView) dialogView.findViewById(R.id.tv_cancle);
-            CustomApplication.getVersionName(activity);
+            TextView tv_cancle = dialogView.findViewById(R.id.tv_cancle);
             View line = dialogView.findViewById(R.id.view_bg);
 
             // Mode "1" hides the cancel button and its divider. It also resets the timestamp, so

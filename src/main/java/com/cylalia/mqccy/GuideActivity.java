@@ -1,6 +1,5 @@
 package com.cylalia.mqccy;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
@@ -8,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -16,7 +16,6 @@ import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -28,6 +27,7 @@ import com.cylalia.mqccy.utils.DemoHelper;
 import com.cylalia.mqccy.utils.GlobleCache;
 import com.cylalia.mqccy.utils.HttpClientUtils;
 import com.cylalia.mqccy.utils.NetWorkUtils;
+import com.cylalia.mqccy.utils.UrlConstant;
 import com.cylalia.mqccy.utils.UrlUtils;
 
 import widget.ContentDialog;
@@ -84,7 +84,7 @@ public class GuideActivity extends Activity implements DemoHelper.AppIdsUpdater 
         }
     };
 
-    public void applyImmersionBar(Boolean darkStatusBarFont, Integer darkNavigationBarFont) {
+    public void applyImmersionBar(Boolean darkStatusBarFont, Integer barColor) {
         if (darkStatusBarFont) {
             ImmersionBar.with(this).statusBarDarkFont(darkStatusBarFont).fitsSystemWindows(true).init();
         } else {
@@ -96,8 +96,7 @@ public class GuideActivity extends Activity implements DemoHelper.AppIdsUpdater 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide);
-        // Portrait only.
-        setRequestedOrientation(0x00000001);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         applyImmersionBar(true, null);
         showPrivacyDialog();
         // This is created after showPrivacyDialog. It is first used from requestOnlineLogin, which
@@ -160,7 +159,7 @@ public class GuideActivity extends Activity implements DemoHelper.AppIdsUpdater 
                 params.put("oaid",oaid);
                 params.put("vali_oaid","2");
                 params.put("vali_ip","2");
-                httpClientUtils.postRequest(UrlUtils.getFullUrl("/api/identity/online/login"), params);
+                httpClientUtils.postRequest(UrlUtils.getFullUrl(UrlConstant.url_login), params);
                 progressDialog.setMessage("加载中...");
                 progressDialog.show();
             }catch (Exception e){
@@ -205,7 +204,6 @@ public class GuideActivity extends Activity implements DemoHelper.AppIdsUpdater 
     }
 
 
-    @SuppressLint("WrongConstant")
     public void showPrivacyDialog() {
         // Consent was already given for this version name, so skip the dialog.
         if (!CustomApplication.isFirstView(this)) {
@@ -249,18 +247,17 @@ public class GuideActivity extends Activity implements DemoHelper.AppIdsUpdater 
         final ContentDialog dialog = new ContentDialog(this, R.style.MyDialogStyle);
         // Not cancelable, so the user must pick one of the two buttons.
         dialog.setCancelable(false);
-        View inflate = getLayoutInflater().inflate(R.layout.dialog_text, (ViewGroup) null);
-        TextView tv_content = inflate.findViewById(R.id.tv_content);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_text, null);
+        TextView tv_content = dialogView.findViewById(R.id.tv_content);
         tv_content.setText(spannable, TextView.BufferType.SPANNABLE);
         tv_content.setMovementMethod(LinkMovementMethod.getInstance());
-        dialog.setDialogView(inflate);
+        dialog.setDialogView(dialogView);
         dialog.show();
-        TextView title = inflate.findViewById(R.id.tv_cancle);
-        ((TextView) inflate.findViewById(R.id.tv_title)).setText("服务协议和隐私政策");
-        // 0 is View.VISIBLE, which shows the decline button.
-        title.setVisibility(0);
-        title.setText("暂不同意");
-        title.setOnClickListener(new View.OnClickListener() {
+        TextView tv_cancel = dialogView.findViewById(R.id.tv_cancle);
+        ((TextView) dialogView.findViewById(R.id.tv_title)).setText("服务协议和隐私政策");
+        tv_cancel.setVisibility(View.VISIBLE);
+        tv_cancel.setText("暂不同意");
+        tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Declining stores nothing, so the dialog appears again on the next launch.
@@ -268,7 +265,7 @@ public class GuideActivity extends Activity implements DemoHelper.AppIdsUpdater 
                 dialog.dismiss();
             }
         });
-        TextView tv_commit = inflate.findViewById(R.id.tv_update);
+        TextView tv_commit = dialogView.findViewById(R.id.tv_update);
         tv_commit.setText("同意并接受");
         tv_commit.setOnClickListener(new View.OnClickListener() {
             @Override

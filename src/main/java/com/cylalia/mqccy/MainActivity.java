@@ -14,6 +14,7 @@ import com.cylalia.mqccy.model.IndexModel;
 import com.cylalia.mqccy.result.JsonRequestResult;
 import com.cylalia.mqccy.utils.HttpClientUtils;
 import com.cylalia.mqccy.utils.NetWorkUtils;
+import com.cylalia.mqccy.utils.UrlConstant;
 import com.cylalia.mqccy.utils.UrlUtils;
 
 import app.update.UpdateChecker;
@@ -55,7 +56,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).init();
-        tvPlay = (TextView) findViewById(R.id.tv_play);
+        tvPlay = findViewById(R.id.tv_play);
         tvPlay.setOnClickListener(this);
         new UpdateChecker(this).checkUpdate(false);
     }
@@ -75,7 +76,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             HttpClientUtils httpClientUtils = new HttpClientUtils();
             Map<String, String> map = new HashMap<String, String>();
             map.put("get_question", "1");
-            httpClientUtils.postRequest(UrlUtils.getFullUrl("/api/index/get_home_full_data"), map);
+            httpClientUtils.postRequest(UrlUtils.getFullUrl(UrlConstant.url_get_home_full_data), map);
             httpClientUtils.setOnGetData(new HttpClientUtils.OnGetResponseData() {
                 @Override
                 public void onGetData(String getHttpData) {

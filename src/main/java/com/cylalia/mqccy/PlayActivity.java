@@ -24,6 +24,7 @@ import com.cylalia.mqccy.utils.HttpClientUtils;
 import com.cylalia.mqccy.utils.NetWorkUtils;
 import com.cylalia.mqccy.utils.ToastCustom;
 import com.cylalia.mqccy.utils.ToastWithIcon;
+import com.cylalia.mqccy.utils.UrlConstant;
 import com.cylalia.mqccy.utils.UrlUtils;
 import com.windmill.sdk.WindMillError;
 import com.windmill.sdk.banner.WMBannerAdListener;
@@ -325,13 +326,13 @@ public class PlayActivity extends Activity implements View.OnClickListener{
     /**
      * 发送奖励
      */
-    public final void sendDoubleReward(int veidoMulti) {
+    public final void sendDoubleReward(int doubleRewards) {
         if (NetWorkUtils.isNetWork(getBaseContext())) {
             HttpClientUtils httpClientUtils = new HttpClientUtils();
             try {
                 Map<String, String> map = new HashMap<String, String>();
-                map.put("double_rewards", veidoMulti + "");
-                httpClientUtils.postRequest(UrlUtils.getFullUrl("/api/question/send_award"), map);
+                map.put("double_rewards", doubleRewards + "");
+                httpClientUtils.postRequest(UrlUtils.getFullUrl(UrlConstant.url_send_award), map);
 
             } catch (Exception e) {
             }
@@ -525,7 +526,7 @@ public class PlayActivity extends Activity implements View.OnClickListener{
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("question_id", currentQuestion.getId() + "");
                 map.put("answer_index", answerIndex + "");
-                httpClientUtils.postRequest(UrlUtils.getFullUrl("/api/question/vail_question"), map);
+                httpClientUtils.postRequest(UrlUtils.getFullUrl(UrlConstant.url_vail_question), map);
 
             } catch (Exception e) {
             }
@@ -662,7 +663,7 @@ public class PlayActivity extends Activity implements View.OnClickListener{
             try {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("rule_id", ruleId + "");
-                httpClientUtils.postRequest(UrlUtils.getFullUrl("/api/exchangeRule/exchangePower"), map);
+                httpClientUtils.postRequest(UrlUtils.getFullUrl(UrlConstant.url_exchangePower), map);
 
                 progressDialog.setMessage("加载中...");
                 progressDialog.show();
@@ -713,7 +714,7 @@ public class PlayActivity extends Activity implements View.OnClickListener{
             try {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("get_question", "1");
-                httpClientUtils.postRequest(UrlUtils.getFullUrl("/api/index/get_home_full_data"), map);
+                httpClientUtils.postRequest(UrlUtils.getFullUrl(UrlConstant.url_get_home_full_data), map);
 
             } catch (Exception e) {
             }
@@ -758,7 +759,7 @@ public class PlayActivity extends Activity implements View.OnClickListener{
             HttpClientUtils httpClientUtils = new HttpClientUtils();
             try {
                 Map<String, String> map = new HashMap<String, String>();
-                httpClientUtils.postRequest(UrlUtils.getFullUrl("/api/question/get_question"), map);
+                httpClientUtils.postRequest(UrlUtils.getFullUrl(UrlConstant.url_get_question), map);
 
             } catch (Exception e) {
             }
@@ -805,27 +806,27 @@ public class PlayActivity extends Activity implements View.OnClickListener{
             resultHandler.sendMessage(message);
         }
 
-        llBack = (LinearLayout) findViewById(R.id.ll_back);
+        llBack = findViewById(R.id.ll_back);
 
 
-        llExchangeCenter = (LinearLayout) findViewById(R.id.ll_exchange_center);
-        llTreasureCenter = (LinearLayout) findViewById(R.id.ll_treasure_center);
+        llExchangeCenter = findViewById(R.id.ll_exchange_center);
+        llTreasureCenter = findViewById(R.id.ll_treasure_center);
 
-        tvPlayTitle = (TextView) findViewById(R.id.tv_play_title);
-        tvPowerCount = (TextView) findViewById(R.id.tv_power_count);
-        tvIntelligence = (TextView) findViewById(R.id.tv_intelligence);
+        tvPlayTitle = findViewById(R.id.tv_play_title);
+        tvPowerCount = findViewById(R.id.tv_power_count);
+        tvIntelligence = findViewById(R.id.tv_intelligence);
 
-        tvPlayQuestionKey1 = (TextView) findViewById(R.id.tv_play_question_key_1);
-        tvPlayQuestionKey2 = (TextView) findViewById(R.id.tv_play_question_key_2);
-        tvPlayQuestionKey3 = (TextView) findViewById(R.id.tv_play_question_key_3);
-        tvPlayQuestionKey4 = (TextView) findViewById(R.id.tv_play_question_key_4);
+        tvPlayQuestionKey1 = findViewById(R.id.tv_play_question_key_1);
+        tvPlayQuestionKey2 = findViewById(R.id.tv_play_question_key_2);
+        tvPlayQuestionKey3 = findViewById(R.id.tv_play_question_key_3);
+        tvPlayQuestionKey4 = findViewById(R.id.tv_play_question_key_4);
 
-        tvAnswer1 = (TextView) findViewById(R.id.tv_answer_1);
-        tvAnswer2 = (TextView) findViewById(R.id.tv_answer_2);
-        tvAnswer3 = (TextView) findViewById(R.id.tv_answer_3);
-        tvAnswer4 = (TextView) findViewById(R.id.tv_answer_4);
+        tvAnswer1 = findViewById(R.id.tv_answer_1);
+        tvAnswer2 = findViewById(R.id.tv_answer_2);
+        tvAnswer3 = findViewById(R.id.tv_answer_3);
+        tvAnswer4 = findViewById(R.id.tv_answer_4);
 
-        bannerAdContainer = ((ViewGroup) findViewById(R.id.banner_ad_container));
+        bannerAdContainer = findViewById(R.id.banner_ad_container);
 
 
         llBack.setOnClickListener(this);

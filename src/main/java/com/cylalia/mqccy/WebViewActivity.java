@@ -32,7 +32,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
         backLayout.setOnClickListener(this);
     }
 
-    public void setStatusBar(Boolean isLight, Integer StatusBarColor) {
+    public void setStatusBar(Boolean isLight, Integer statusBarColor) {
         if (isLight) {
             ImmersionBar.with(this).statusBarDarkFont(isLight).fitsSystemWindows(true).init();
         } else {
@@ -55,7 +55,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
         initViews();
 
 
-        webView = (WebView)findViewById(R.id.wv_brower);
+        webView = findViewById(R.id.wv_brower);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         // With no url extra, or an empty one, nothing is loaded and the view stays blank.
