@@ -27,9 +27,9 @@ public class ExchangeCenterDialog extends CommonDialog {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_center_list, null);
         ((TextView) view.findViewById(R.id.tv_title)).setText(title);
         ListView listView = view.findViewById(R.id.lv_list);
-        listView.setAdapter(new ExchangeRuleAdapter(context, rules, new ExchangeRuleAdapter.OnWeekClickListener() {
+        listView.setAdapter(new ExchangeRuleAdapter(context, rules, new ExchangeRuleAdapter.OnExchangeClickListener() {
             @Override
-            public void onWeekClick(int position) {
+            public void onExchangeClick(int position) {
                 onDialogListener.onExchange(rules.get(position).getId());
             }
         }));

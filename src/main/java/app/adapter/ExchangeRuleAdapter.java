@@ -21,13 +21,13 @@ public class ExchangeRuleAdapter extends BaseAdapter {
     public Context context;
     public List rules;
     public ExchangeRuleHolder holder;
-    public OnWeekClickListener weekClickListener;
+    public OnExchangeClickListener exchangeClickListener;
 
-    public ExchangeRuleAdapter(Context context, List rules,OnWeekClickListener weekClickListener) {
+    public ExchangeRuleAdapter(Context context, List rules,OnExchangeClickListener exchangeClickListener) {
         this.inflater = LayoutInflater.from(context);
         this.context = context;
         this.rules = rules;
-        this.weekClickListener = weekClickListener;
+        this.exchangeClickListener = exchangeClickListener;
     }
 
     @Override
@@ -53,9 +53,9 @@ public class ExchangeRuleAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ExchangeRuleHolder();
             convertView = inflater.inflate(R.layout.item_exchange_rule, null);
-            holder.setNameView((TextView) convertView.findViewById(R.id.tv_rule_name));
-            holder.setCountView((TextView) convertView.findViewById(R.id.tv_zhili_count));
-            holder.setExchangeButton((TextView) convertView.findViewById(R.id.tv_exchange));
+            holder.setNameView(convertView.findViewById(R.id.tv_rule_name));
+            holder.setCountView(convertView.findViewById(R.id.tv_zhili_count));
+            holder.setExchangeButton(convertView.findViewById(R.id.tv_exchange));
             convertView.setTag(holder);
         } else {
             holder = (ExchangeRuleHolder) convertView.getTag();
@@ -69,15 +69,15 @@ public class ExchangeRuleAdapter extends BaseAdapter {
         holder.getExchangeButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // weekClickListener must be non-null by the time a button is clicked.
-                weekClickListener.onWeekClick(position);
+                // exchangeClickListener must be non-null by the time a button is clicked.
+                exchangeClickListener.onExchangeClick(position);
             }
         });
         return convertView;
     }
 
-    public void setOnWeekClickListener(OnWeekClickListener clickListener) {
-        this.weekClickListener = clickListener;
+    public void setOnExchangeClickListener(OnExchangeClickListener clickListener) {
+        this.exchangeClickListener = clickListener;
     }
 
     public class ExchangeRuleHolder {
@@ -112,7 +112,7 @@ public class ExchangeRuleAdapter extends BaseAdapter {
             return this.exchangeButton;
         }
     }
-    public interface OnWeekClickListener {
-        void onWeekClick(int position);
+    public interface OnExchangeClickListener {
+        void onExchangeClick(int position);
     }
 }

@@ -51,9 +51,9 @@ public class RewardsRecordAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_rewards_record, null);
             // The item_rewards_record layout must contain tv_rule_name, tv_zhili_count and
             // tv_reward_time, or the holder gets null views and setText throws.
-            holder.setNameView((TextView) convertView.findViewById(R.id.tv_rule_name));
-            holder.setCountView((TextView) convertView.findViewById(R.id.tv_zhili_count));
-            holder.setTimeView((TextView) convertView.findViewById(R.id.tv_reward_time));
+            holder.setNameView(convertView.findViewById(R.id.tv_rule_name));
+            holder.setCountView(convertView.findViewById(R.id.tv_zhili_count));
+            holder.setTimeView(convertView.findViewById(R.id.tv_reward_time));
             convertView.setTag(holder);
         } else {
             holder = (RewardsRecordHolder) convertView.getTag();

@@ -52,12 +52,12 @@ public class TaskAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new TaskHolder();
             convertView = inflater.inflate(R.layout.item_task, null);
-            holder.setNameView((TextView) convertView.findViewById(R.id.tv_task_name));
-            holder.setCountView((TextView) convertView.findViewById(R.id.tv_task_ans_count));
-            holder.setProgressBar((LinearProgressIndicator) convertView.findViewById(R.id.bar));
-            holder.setStateView((TextView) convertView.findViewById(R.id.tv_task_state));
-            holder.setCompleteTimeView((TextView) convertView.findViewById(R.id.tv_task_complate_time));
-            holder.setProgressView((TextView) convertView.findViewById(R.id.tv_task_progress));
+            holder.setNameView(convertView.findViewById(R.id.tv_task_name));
+            holder.setCountView(convertView.findViewById(R.id.tv_task_ans_count));
+            holder.setProgressBar(convertView.findViewById(R.id.bar));
+            holder.setStateView(convertView.findViewById(R.id.tv_task_state));
+            holder.setCompleteTimeView(convertView.findViewById(R.id.tv_task_complate_time));
+            holder.setProgressView(convertView.findViewById(R.id.tv_task_progress));
             convertView.setTag(holder);
         } else {
             holder = (TaskHolder) convertView.getTag();
