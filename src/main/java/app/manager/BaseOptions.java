@@ -13,8 +13,7 @@ public abstract class BaseOptions<CHILD extends BaseOptions<CHILD>> implements C
     @Override
     public final BaseOptions clone(){
         try {
-            BaseOptions clone = (BaseOptions) super.clone();
-            return clone;
+            return (BaseOptions) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new RuntimeException(e);
         }

@@ -45,8 +45,7 @@ public class IdentityCache {
         }
 
         // New entries are prepended to the chain. Entries are never removed.
-        Entry entry = new Entry(key, value, hash, buckets[bucket]);
-        buckets[bucket] = entry;
+        buckets[bucket] = new Entry(key, value, hash, buckets[bucket]);
         return false;
 
     }

@@ -92,10 +92,10 @@ public class Property implements Comparable {
         // early and skips resolveType.
         if (objectClass != null && rawType == Object.class && genericType instanceof TypeVariable) {
             TypeVariable tv = (TypeVariable) genericType;
-            Type objectType1 = findSuperTypeArgument(objectClass, tv);
-            if (objectType1 != null) {
-                this.rawType = TypeUtils.getRawClass(objectType1);
-                this.genericType = objectType1;
+            Type superTypeArgument = findSuperTypeArgument(objectClass, tv);
+            if (superTypeArgument != null) {
+                this.rawType = TypeUtils.getRawClass(superTypeArgument);
+                this.genericType = superTypeArgument;
                 return;
             }
         }
@@ -147,11 +147,11 @@ public class Property implements Comparable {
 
         if (genericType instanceof TypeVariable) {
             ParameterizedType ptype = (ParameterizedType) TypeUtils.getParameterizedType(objectType);
-            Class objectClassName = TypeUtils.getRawClass(ptype);
+            Class rawClass = TypeUtils.getRawClass(ptype);
             TypeVariable typeVariable = (TypeVariable) genericType;
 
-            for (int i = 0; i < objectClassName.getTypeParameters().length; ++i) {
-                if (objectClassName.getTypeParameters()[i].getName().equals(typeVariable.getName())) {
+            for (int i = 0; i < rawClass.getTypeParameters().length; ++i) {
+                if (rawClass.getTypeParameters()[i].getName().equals(typeVariable.getName())) {
                     return ptype.getActualTypeArguments()[i];
                 }
             }
@@ -171,7 +171,7 @@ public class Property implements Comparable {
                         // Index j is shared between objectClass's parameters and objectType's
                         // arguments, so objectType must be a parameterization of objectClass.
                         for (int j = 0; j < objectClass.getTypeParameters().length; ++j) {
-                            if (((TypeVariable) objectClass.getTypeParameters()[j]).getName().equals(variable.getName())) {
+                            if (objectClass.getTypeParameters()[j].getName().equals(variable.getName())) {
                                 changed = true;
                                 argument = objectParemeterizedType.getActualTypeArguments()[j];
                                 arguments[i] = argument;

@@ -25,7 +25,7 @@ public class JsonRequestResult {
 	 */
 	public static JsonRequestResult toJsonRequestResult(String json)
 	{
-		return (JsonRequestResult) JsonUtils.fromJson(json, JsonRequestResult.class);
+		return JsonUtils.fromJson(json, JsonRequestResult.class);
 	}
 
 	
@@ -62,7 +62,7 @@ public class JsonRequestResult {
 	
 	public <T> T getResultObjBean(Class<T> clss){
 		if(data != null){
-			return (T) JsonUtils.fromJson(JsonUtils.toJson(data), clss);
+			return JsonUtils.fromJson(JsonUtils.toJson(data), clss);
 		}else{
 			return null;
 		}
@@ -100,9 +100,9 @@ public class JsonRequestResult {
 	 */
 	public <T> List<T> getResultBeanList(Class<T> clss,String key){
 		if(data != null){
-			JsonObject f = JsonUtils.toJsonObject(JsonUtils.toJson(data));
-			if(f.containsKey(key)){
-				return JsonUtils.fromJsonArray(f.getArray(key), clss);
+			JsonObject jsonObject = JsonUtils.toJsonObject(JsonUtils.toJson(data));
+			if(jsonObject.containsKey(key)){
+				return JsonUtils.fromJsonArray(jsonObject.getArray(key), clss);
 			}	
 		}
 		return null;
@@ -113,9 +113,9 @@ public class JsonRequestResult {
 	 */
 	public <T> T getResultObjBean(Class<T> clss,String key){
 		if(data != null){
-			JsonObject f = JsonUtils.toJsonObject(JsonUtils.toJson(data));
-			if(f.containsKey(key)){
-				return (T) JsonUtils.fromJson(f.getValue(key).toJsonString(), clss);
+			JsonObject jsonObject = JsonUtils.toJsonObject(JsonUtils.toJson(data));
+			if(jsonObject.containsKey(key)){
+				return JsonUtils.fromJson(jsonObject.getValue(key).toJsonString(), clss);
 			}
 		}
 		return null;

@@ -42,15 +42,13 @@ public class GlobleCache
 	{
 
 		// Returns null when no session id has been stored.
-		String sid = (String)SharedPreferencesUtils.getSimpleValue(mLoginSesssionIdPrefs, CACHE_SESSION_ID, null);
-		return sid;
+		return (String)SharedPreferencesUtils.getSimpleValue(mLoginSesssionIdPrefs, CACHE_SESSION_ID, null);
 
 	}
 
 	public SimpleSessionModel getCacheSessionModel()
 	{
-		 SimpleSessionModel sessionModel = (SimpleSessionModel)SharedPreferencesUtils.getObject(mLoginSesssionPrefs, CACHE_SESSION, null);
-		 return sessionModel;
+		 return (SimpleSessionModel)SharedPreferencesUtils.getObject(mLoginSesssionPrefs, CACHE_SESSION, null);
 	}
 	
 	/**

@@ -39,21 +39,21 @@ public class HttpClientUtils {
          */
     public static void get(String url, Map<String, Object> paraMap, final GetDataCallback callback) {
         // Unlike the post methods, this request never gets the session parameter.
-        RequestParams requestParars = new RequestParams(url);
+        RequestParams requestParams = new RequestParams(url);
         if (paraMap != null) {
             for (String key : paraMap.keySet()) {
-                requestParars.addParameter(key, paraMap.get(key));
+                requestParams.addParameter(key, paraMap.get(key));
             }
         }
         // Cancellation and onFinished do nothing, so a cancelled request reaches neither success
         // nor failed; callback must be non-null.
-        x.http().get(requestParars, new Callback.CommonCallback<String>() {
+        x.http().get(requestParams, new Callback.CommonCallback<String>() {
             @Override
-            public void onCancelled(Callback.CancelledException arg0) {
+            public void onCancelled(Callback.CancelledException cex) {
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
+            public void onError(Throwable ex, boolean isOnCallback) {
                 callback.failed();
             }
 
@@ -63,8 +63,8 @@ public class HttpClientUtils {
             }
 
             @Override
-            public void onSuccess(String arg0) {
-                callback.success(arg0);
+            public void onSuccess(String response) {
+                callback.success(response);
             }
 
         });
@@ -88,11 +88,11 @@ public class HttpClientUtils {
         }
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onCancelled(Callback.CancelledException arg0) {
+            public void onCancelled(Callback.CancelledException cex) {
             }
 
             @Override
-            public void onError(Throwable arg0, boolean arg1) {
+            public void onError(Throwable ex, boolean isOnCallback) {
                 callback.failed();
             }
 
@@ -101,8 +101,8 @@ public class HttpClientUtils {
             }
 
             @Override
-            public void onSuccess(String arg0) {
-                callback.success(arg0);
+            public void onSuccess(String response) {
+                callback.success(response);
             }
 
         });
@@ -139,16 +139,16 @@ public class HttpClientUtils {
             }
 
             @Override
-            public void onSuccess(String arg0) {
+            public void onSuccess(String response) {
                 try {
-                    LogUtil.d(arg0);
+                    LogUtil.d(response);
                     // The parsed result is not kept; this call only checks the text, and a parse
                     // exception goes to the catch, which reports null.
-                    JsonRequestResult.toJsonRequestResult(arg0);
+                    JsonRequestResult.toJsonRequestResult(response);
                     if (onGetResponseData != null) {
-                        LogUtil.e("\r\n请求的结果为：" + arg0);
+                        LogUtil.e("\r\n请求的结果为：" + response);
                     }
-                    onGetResponseData.onGetData(arg0);
+                    onGetResponseData.onGetData(response);
 
                 } catch (Exception e) {
                     if (onGetResponseData != null) {
@@ -194,26 +194,26 @@ public class HttpClientUtils {
             }
 
             @Override
-            public void onSuccess(String arg0) {
+            public void onSuccess(String response) {
                 try {
-                    LogUtil.d(arg0);
+                    LogUtil.d(response);
                     // A reply that is not marked successful, or does not parse, reaches success()
                     // as null, so callers must handle a null string as a server-side failure.
-                    JsonRequestResult result = JsonRequestResult.toJsonRequestResult(arg0);
+                    JsonRequestResult result = JsonRequestResult.toJsonRequestResult(response);
 
                     if (result.getIsSuccess()) {
 
                     } else {
-                        arg0 = null;
+                        response = null;
                     }
 
                 } catch (Exception e) {
-                    arg0 = null;
+                    response = null;
                 }
 
                 // success() is called after the try, so it runs whether or not parsing threw.
                 if (callback != null) {
-                    callback.success(arg0);
+                    callback.success(response);
                 }
             }
         });
@@ -236,8 +236,8 @@ public class HttpClientUtils {
      *
      */
     public interface GetDataCallback {
-        void success(String arg0);
+        void success(String response);
 
-        void failed(String... arg0);
+        void failed(String... messages);
     }
 }

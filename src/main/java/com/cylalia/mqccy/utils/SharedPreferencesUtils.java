@@ -40,7 +40,7 @@ public class SharedPreferencesUtils {
             ois = new ObjectInputStream(bais);
             // The stored class must still be on the classpath; otherwise ClassNotFoundException
             // leaves the default.
-            result = (Object) ois.readObject();
+            result = ois.readObject();
         } catch (StreamCorruptedException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -63,9 +63,7 @@ public class SharedPreferencesUtils {
 
         // Returns the stored text or null when absent; callers convert it back, e.g. a stored
         // Boolean reads as "true".
-        String result = preferences.getString(key, null);
-
-        return result;
+        return preferences.getString(key, null);
 
     }
 
